@@ -1,0 +1,8 @@
+package com.cytenix.util.algo;
+
+/**
+ * Holds no members; the list algorithms are the sibling classes in this package.
+ */
+public class ListAlgorithms 
+{
+}
