@@ -65,16 +65,15 @@ public class ListAnalysis<E>
    }
 
    public List<List<E>> split()
-   { return split(equivalenceClasses()); }
+   { return split(objects.size()-1, equivalenceClasses()); }
 
    public List<List<E>> split(int from, int to)
-   { return split(equivalenceClasses(from, to)); }
+   { return split(to, equivalenceClasses(from, to)); }
 
    /**
-    * The last run is closed at the end of the whole list, not at the 'to' passed in, so a
-    * split(from,to) range extends to the end.
+    * The last run is closed at 'last', the end of the range.
     */
-   private List<List<E>> split(Integer[] bounds)
+   private List<List<E>> split(int last, Integer[] bounds)
    {
       List<List<E>> subs = new ArrayList<List<E>>();
       
@@ -88,7 +87,7 @@ public class ListAnalysis<E>
          }
          else
          {
-            to = objects.size()-1;
+            to = last;
          }
          
          // Copies each run so the result does not share structure with 'objects'.

@@ -24,6 +24,13 @@ public class ListAnalysisTest
    }
 
    @Test
+   public void splitsARangeUpToItsEnd()
+   {
+      assertEquals("[[a], [b]]", analysis.split(1, 2).toString());
+      assertEquals("[[b], [c]]", analysis.split(3, 4).toString());
+   }
+
+   @Test
    public void uniquifiesRuns()
    {
       assertEquals(Arrays.asList("a", "b", "c"), analysis.uniquify());
