@@ -3,6 +3,7 @@ package com.cytenix.util.collections;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -204,13 +205,24 @@ public abstract class ListDiff<E, C extends Comparable, I>
       // Restoring original order lets getters report ascending indices, which TreeMerge relies on
       // for removal and insertion.
       this.removed  .sortByIndex();
-      this.unchanged.sortByIndex();
-      this.updated  .sortByIndex();
-      // updated and updates are sorted separately, by the existing and the incoming index, so the
-      // i-th entries are not always a matched pair.
-      this.duplicate.sortByIndex();
-      this.updates  .sortByIndex();
+      // duplicate and updates follow their partners, so the i-th entries are a matched pair.
+      sortPairsByIndex(this.unchanged, this.duplicate);
+      sortPairsByIndex(this.updated,   this.updates);
       this.added    .sortByIndex();
+   }
+
+   /**
+    * Sorts 'exists' by original index and moves each entry of the parallel 'incoms' with its
+    * partner.
+    */
+   protected void sortPairsByIndex(SortableList<E> exists, SortableList<I> incoms)
+   {
+      HashMap<SortableElem<E>,SortableElem<I>> partners = new HashMap<SortableElem<E>,SortableElem<I>>();
+      for(int i=0; i<exists.size(); i++)
+         partners.put(exists.get(i), incoms.get(i));
+      exists.sortByIndex();
+      for(int i=0; i<exists.size(); i++)
+         incoms.set(i, partners.get(exists.get(i)));
    }
 
    public List<E> getUnchanged()

@@ -94,8 +94,8 @@ public abstract class TreeDiff<C extends Comparable>
       for(int j=0; j<N; j++)
       {
          TreeNode childe = e.get(j);
-         // Pairs the j-th existing child with the j-th incoming one; this relies on duplicates and
-         // updates being in the same order as unchanged and updated.
+         // Pairs the j-th existing child with the j-th incoming one, its partner, since duplicates
+         // and updates follow the order of unchanged and updated.
          TreeNode childi = i.get(j);
 
          recursiveDiff(childe, childi);

@@ -42,6 +42,16 @@ public class ListDiffTest
    }
 
    @Test
+   public void pairsUpdatesWhenTheIncomingOrderDiffers()
+   {
+      diff.diff(Arrays.asList("x=1", "y=1"), Arrays.asList("y=2", "x=2"));
+      assertEquals(Arrays.asList("x=1", "y=1"), diff.getUpdated());
+      assertEquals(Arrays.asList("x=2", "y=2"), diff.getUpdates());
+      assertEquals(Arrays.asList(1, 0), diff.getUpdatesIndices());
+      assertEquals(" Upd  [0]x=1 < [1]x=2\n Upd  [1]y=1 < [0]y=2\n", diff.toString());
+   }
+
+   @Test
    public void pairsARepeatedIdentityOneToOne()
    {
       diff.diff(Arrays.asList("a=1", "a=2"), Arrays.asList("a=1"));

@@ -71,6 +71,16 @@ public class TreeMergeTest
    }
 
    @Test
+   public void reorderedChildrenAreNoDifference()
+   {
+      DefaultTreeModel exist = model(tree("root", tree("A", tree("a1")), tree("B", tree("b1"))));
+      merge.diff(exist, model(tree("root", tree("B", tree("b1")), tree("A", tree("a1")))));
+      assertTrue(merge.areEqual());
+      merge.merge();
+      assertEquals("root(A(a1), B(b1))", dump((TreeNode)exist.getRoot()));
+   }
+
+   @Test
    public void mergesTheIncomingTreeIn()
    {
       DefaultTreeModel exist = model(tree("root", tree("A", tree("a1=1")), tree("B")));
