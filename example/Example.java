@@ -55,7 +55,8 @@ public class Example
       merge.diff(exist, incom);
       System.out.print("trees equal: " + merge.areEqual() + "\n" + merge);
       merge.merge();
-      System.out.println("merged:   " + dump((TreeNode)exist.getRoot()));
+      merge.diff(exist, incom);
+      System.out.println("after merge, trees equal: " + merge.areEqual());
    }
 
    static DefaultMutableTreeNode tree(String name, DefaultMutableTreeNode... kids)
@@ -64,13 +65,5 @@ public class Example
       for(int i=0; i<kids.length; i++)
          node.add(kids[i]);
       return node;
-   }
-
-   static String dump(TreeNode node)
-   {
-      String str = node.toString();
-      for(int i=0; i<node.getChildCount(); i++)
-         str += (i==0 ? "(" : ", ") + dump(node.getChildAt(i)) + (i==node.getChildCount()-1 ? ")" : "");
-      return str;
    }
 }
