@@ -109,7 +109,7 @@ public class ListAlign<A,B,R>
          A a = aa.get(i);
          B b = bb.get(j);
          @SuppressWarnings("unchecked")
-         int comp = ((Comparable)fa.feature(a)).compareTo((Comparable)fb.feature(b));
+         int comp = ((Comparable)fa.feature(a)).compareTo(fb.feature(b));
 
          if(comp<0)
          {
